@@ -56,7 +56,7 @@ class AdMobAppOpenManager(private val myApplication: MyApplication): AppOpenAd.A
 
         val request: AdRequest = AdRequest.Builder().build()
         AppOpenAd.load(
-            myApplication, "YOUR_APP_OPEN_AD_UNIT_ID", request,
+            myApplication, AdmobSettings.openAppUnitID, request,
             loadCallback
         )
     }

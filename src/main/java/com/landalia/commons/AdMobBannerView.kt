@@ -46,8 +46,8 @@ fun AdMobBannerView(
                         // current orientation.
                         adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, screenWidthDp)
                         // random() picks a unit ID on each view creation and throws if
-                        // getBannerUnitIDs() is empty.
-                        adUnitId = AdmobSettings.getBannerUnitIDs().random()
+                        // bannerUnitIDs is empty.
+                        adUnitId = AdmobSettings.bannerUnitIDs.random()
                         adListener = object : AdListener() {
                             override fun onAdClicked() {
                                 // Code to be executed when the user clicks on an ad.
@@ -109,7 +109,7 @@ fun AdMobBannerViewTop(
                 { context ->
                     AdView(context).apply {
                         adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, screenWidthDp)
-                        adUnitId = AdmobSettings.getBannerUnitIDs().random()
+                        adUnitId = AdmobSettings.bannerUnitIDs.random()
                         adListener = object : AdListener() {
                             override fun onAdClicked() {
                                 // Code to be executed when the user clicks on an ad.

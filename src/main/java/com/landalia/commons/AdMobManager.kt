@@ -36,6 +36,7 @@ object AdMobManager {
      */
     fun setupBanner(container: ConstraintLayout) {
         val adView = AdView(container.context)
+        adView.adSize = getAdSize(container.context)
         adView.adUnitId = AdmobSettings.bannerUnitIDs.random()
 
         val lp = ConstraintLayout.LayoutParams(
@@ -57,6 +58,7 @@ object AdMobManager {
      */
     fun setupBannerTop(container: ConstraintLayout) {
         val adView = AdView(container.context)
+        adView.adSize = getAdSize(container.context)
         adView.adUnitId = AdmobSettings.bannerUnitIDs.random()
 
         val lp = ConstraintLayout.LayoutParams(
@@ -89,7 +91,7 @@ object AdMobManager {
 
     var adLoader: AdLoader? = null
     private fun createAdLoader(context: Context): AdLoader {
-        val adLoader = AdLoader.Builder(context, "").forNativeAd {
+        val adLoader = AdLoader.Builder(context, AdmobSettings.nativeUnitID).forNativeAd {
             Log.d(TAG, "nativeAd ${it.advertiser}")
             // Called once per delivered ad, so one loadAds call can append up to 5 entries.
             nativeAds.add(it)

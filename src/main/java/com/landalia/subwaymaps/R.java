@@ -58,6 +58,7 @@ public final class R {
     public static int Stockholm = 0x7f0d000c;
     public static int Sydney = 0x7f0d000d;
     public static int about = 0x7f0d0029;
+    public static int app_name = 0x7f0d002a;
     public static int app_detail = 0x7f0d002b;
     public static int arPOIAround = 0x7f0d002c;
     public static int back = 0x7f0d002d;
@@ -69,6 +70,8 @@ public final class R {
     public static int crh_map = 0x7f0d0054;
     public static int crh_subway = 0x7f0d0055;
     public static int dalian = 0x7f0d0056;
+    public static int description_id_inapp = 0x7f0d0057;
+    public static int description_id_inapp_board = 0x7f0d0058;
     public static int dongguan = 0x7f0d0079;
     public static int email = 0x7f0d007b;
     public static int feedback = 0x7f0d0080;

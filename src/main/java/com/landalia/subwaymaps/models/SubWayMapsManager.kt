@@ -197,7 +197,7 @@ object SubWayMapsManager {
         ,SubwayMapItem("滁州", "sw_chuzhou.xml,amap", "cz")
         ,SubwayMapItem("芜湖", "sw_wuhu.xml,amap", "wh")
         ,SubwayMapItem("济南", "sw_jinan.xml,amap", "jn")
-        ,SubwayMapItem("常州", "sw_changzhou.xml，amap", "cz")
+        ,SubwayMapItem("常州", "sw_changzhou.xml,amap", "cz")
         ,SubwayMapItem("徐州", "sw_xuzhou.xml,amap", "xz")
         ,SubwayMapItem("太原", "sw_taiyuan.xml,amap", "ty")
         ,SubwayMapItem("洛阳", "sw_luoyang.xml,amap", "ly")

@@ -38,7 +38,7 @@ fun MapImageScreen(viewModel: SubwayMapViewModel) {
     // imageMap is not reloaded.
     LaunchedEffect(Unit) {
         val assetManager = context.assets
-        val imageMap = viewModel.imageMap
+        val imageMap = viewModel.getImageMap()
         var `is`: InputStream? = null
         try {
             `is` = assetManager.open("Maps/$imageMap")

@@ -22,16 +22,16 @@ fun SetupNavGraph(navHostController: NavHostController){
         // The start destination must be one of these routes. Every screen gets the same
         // controller, so all navigation stays in this graph.
         composable(route = Screen.MainMenuScreen.route){
-            MainMenuScreen(navController = navHostController)
+            MainMenuScreen(navHostController = navHostController)
         }
         composable(route = Screen.MapTabbarScreen.route){
             MapTabbarScreen(navController = navHostController)
         }
         composable(route = Screen.AboutMeScreen.route){
-            AboutMeScreen(navController = navHostController)
+            AboutMeScreen(navHostController = navHostController)
         }
         composable(route = Screen.PrivacyScreen.route){
-            PrivacyScreen(navController = navHostController)
+            PrivacyScreen(navHostController = navHostController)
         }
     }
 }

@@ -1,0 +1,4 @@
+// Stand-in for the Google Mobile Ads SDK class of this name (see StandInAdServer).
+package com.google.android.gms.ads.initialization
+
+class InitializationStatus
