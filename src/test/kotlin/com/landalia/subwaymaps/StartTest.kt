@@ -1,7 +1,6 @@
 package com.landalia.subwaymaps
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -33,9 +32,8 @@ class StartTest {
         assertTrue(compose.onAllNodesWithText("— — —").fetchSemanticsNodes().isNotEmpty())
         compose.waitForIdle()
 
-        val view = compose.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/main-menu.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File("target/main-menu.png").outputStream().use {
+            compose.activity.screenshot().compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
     }
 }
