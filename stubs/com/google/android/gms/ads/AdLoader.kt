@@ -6,7 +6,6 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
 class AdLoader private constructor(
-    private val adUnitId: String,
     private val onNativeAdLoaded: NativeAd.OnNativeAdLoadedListener?,
     private val adListener: AdListener,
 ) {
@@ -22,7 +21,7 @@ class AdLoader private constructor(
                 adListener.onAdFailedToLoad(error)
             } else {
                 repeat(maxNumberOfAds) {
-                    onNativeAdLoaded?.onNativeAdLoaded(NativeAd("$adUnitId advertiser ${it + 1}"))
+                    onNativeAdLoaded?.onNativeAdLoaded(NativeAd("Advertiser ${it + 1}"))
                 }
                 adListener.onAdLoaded()
             }
@@ -39,6 +38,6 @@ class AdLoader private constructor(
 
         fun withAdListener(listener: AdListener) = apply { adListener = listener }
 
-        fun build() = AdLoader(adUnitId, onNativeAdLoaded, adListener)
+        fun build() = AdLoader(onNativeAdLoaded, adListener)
     }
 }
