@@ -11,7 +11,7 @@ rm -rf $t/aar $t/generated-sources/r
 mkdir -p $t/aar $t/classes $t/test-classes $t/generated-sources/r
 res=() pkgs=()
 for f in $t/aars/all/*.aar; do
-  n=$(basename "$f" .aar) d=$t/aar/$(basename "$f" .aar)
+  n=$(basename "$f" .aar) d=$t/aar/$n
   unzip -qo "$f" -d "$d"
   out=$t/test-classes
   if [ -f "$t/aars/main/$n.aar" ]; then

@@ -28,7 +28,7 @@ class AdLoader private constructor(
         }
     }
 
-    class Builder(private val context: Context, private val adUnitId: String) {
+    class Builder(context: Context, adUnitId: String) {
         private var onNativeAdLoaded: NativeAd.OnNativeAdLoadedListener? = null
         private var adListener: AdListener = object : AdListener() {}
 
