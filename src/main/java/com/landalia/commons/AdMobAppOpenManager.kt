@@ -47,8 +47,8 @@ class AdMobAppOpenManager(private val myApplication: MyApplication): AppOpenAd.A
     }
 
     private fun fetchAd() {
-        // Don't load another ad while one is already loaded
-        if (appOpenAd != null) {
+        // Don't load another ad while a fresh one is already loaded
+        if (isAdAvailable()) {
             return
         }
 
@@ -67,6 +67,9 @@ class AdMobAppOpenManager(private val myApplication: MyApplication): AppOpenAd.A
         if (isAdAvailable() && currentActivity != null) {
             Log.d(TAG, "Will show ad.")
             appOpenAd!!.show(currentActivity!!)
+            // An ad shows once: drop it and load the next one.
+            appOpenAd = null
+            fetchAd()
         } else {
             Log.d(TAG, "Can not show ad.")
             fetchAd()

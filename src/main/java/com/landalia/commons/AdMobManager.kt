@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -105,8 +106,8 @@ object AdMobManager {
             )
             .withAdListener(
                 object : AdListener() {
-                    override fun onAdFailedToLoad(errorCode: Int) {
-                        Log.d(TAG, "Failed to load native ad: $errorCode");
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                        Log.d(TAG, "Failed to load native ad: ${loadAdError.code}");
                     }
                 }
             )

@@ -68,8 +68,8 @@ val baidu = """
     <style type="text/css">
      
         #container {
-            height: 100%,
-            width: 100%,
+            height: 100%;
+            width: 100%;
         }
     </style>
 </head>

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK class of this name (see StandInAdServer). A shown ad is
-// a full-screen dialog with a plain "Test Ad" label; a tap or back closes it.
+// a full-screen dialog with a plain "Test Ad" label; a tap or back closes it. An ad shows once.
 package com.google.android.gms.ads.appopen
 
 import android.app.Activity
@@ -13,7 +13,11 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.StandInAdServer
 
 class AppOpenAd private constructor() {
+    private var shown = false
+
     fun show(activity: Activity) {
+        if (shown) return
+        shown = true
         val dialog = Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         dialog.setContentView(TextView(activity).apply {
             text = "Test Ad"
