@@ -1,12 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK class of this name (see StandInAdServer).
+// Stand-in for the Google Mobile Ads SDK class of this name (see StandInAdServer). A stand-in ad
+// plays no video, so the options hold nothing.
 package com.google.android.gms.ads
 
-class VideoOptions private constructor(val startMuted: Boolean) {
+class VideoOptions private constructor() {
     class Builder {
-        private var startMuted = true
+        fun setStartMuted(startMuted: Boolean) = this
 
-        fun setStartMuted(startMuted: Boolean) = apply { this.startMuted = startMuted }
-
-        fun build() = VideoOptions(startMuted)
+        fun build() = VideoOptions()
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for the Google Mobile Ads SDK class of this name (see StandInAdServer).
+// Stand-in for the Google Mobile Ads SDK class of this name (see StandInAdServer). A stand-in ad
+// plays no video, so the options hold nothing.
 package com.google.android.gms.ads.nativead
 
 import com.google.android.gms.ads.VideoOptions
 
-class NativeAdOptions private constructor(val videoOptions: VideoOptions?) {
+class NativeAdOptions private constructor() {
     class Builder {
-        private var videoOptions: VideoOptions? = null
+        fun setVideoOptions(videoOptions: VideoOptions) = this
 
-        fun setVideoOptions(videoOptions: VideoOptions) = apply { this.videoOptions = videoOptions }
-
-        fun build() = NativeAdOptions(videoOptions)
+        fun build() = NativeAdOptions()
     }
 }
