@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
 import androidx.navigation.NavHostController
+import com.landalia.subwaymaps.BuildConfig
 import com.landalia.subwaymaps.R
 import com.landalia.subwaymaps.composeviews.MyTopAppBar
 
@@ -31,7 +32,7 @@ fun AboutMeScreen(
     val detailSpannable = HtmlCompat.fromHtml(
         stringResource(R.string.app_detail).replace(
             "<package_version>",
-            "1.2 _ 2"
+            "${BuildConfig.VERSION_NAME} _ ${BuildConfig.VERSION_CODE}"
         ),
         HtmlCompat.FROM_HTML_MODE_COMPACT
     )

@@ -52,12 +52,10 @@ class AdMobAppOpenManager(private val myApplication: MyApplication): AppOpenAd.A
             return
         }
 
-        val loadCallback = this
-
         val request: AdRequest = AdRequest.Builder().build()
         AppOpenAd.load(
             myApplication, AdmobSettings.openAppUnitID, request,
-            loadCallback
+            this
         )
     }
 

@@ -26,7 +26,7 @@ object AdMobManager {
      */
     fun setup(context: Context) {
         MobileAds.initialize(context) { initializationStatus: InitializationStatus ->
-            Log.d(TAG, "MobileAds ${initializationStatus.toString()}")
+            Log.d(TAG, "MobileAds $initializationStatus")
             adLoader = createAdLoader(context)
         }
     }
@@ -92,7 +92,7 @@ object AdMobManager {
 
     var adLoader: AdLoader? = null
     private fun createAdLoader(context: Context): AdLoader {
-        val adLoader = AdLoader.Builder(context, AdmobSettings.nativeUnitID).forNativeAd {
+        return AdLoader.Builder(context, AdmobSettings.nativeUnitID).forNativeAd {
             Log.d(TAG, "nativeAd ${it.advertiser}")
             // Called once per delivered ad, so one loadAds call can append up to 5 entries.
             nativeAds.add(it)
@@ -107,13 +107,11 @@ object AdMobManager {
             .withAdListener(
                 object : AdListener() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                        Log.d(TAG, "Failed to load native ad: ${loadAdError.code}");
+                        Log.d(TAG, "Failed to load native ad: ${loadAdError.code}")
                     }
                 }
             )
             .build()
-
-        return adLoader
     }
 
     private const val limitNativeAds = 50

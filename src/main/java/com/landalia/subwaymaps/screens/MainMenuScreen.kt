@@ -53,10 +53,6 @@ import com.landalia.subwaymaps.viewmodels.SubwayMapViewModel
 
 @Composable
 fun MainMenuScreen(navHostController: NavHostController) {
-
-    LaunchedEffect(key1 = Unit) {
-    }
-
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = { MyTopAppBar(navHostController) },

@@ -39,11 +39,11 @@ fun MapImageScreen(viewModel: SubwayMapViewModel) {
     LaunchedEffect(Unit) {
         val assetManager = context.assets
         val imageMap = viewModel.getImageMap()
-        var `is`: InputStream? = null
+        var inputStream: InputStream? = null
         try {
-            `is` = assetManager.open("Maps/$imageMap")
-            bitmap = BitmapFactory.decodeStream(`is`)
-            `is`.close()
+            inputStream = assetManager.open("Maps/$imageMap")
+            bitmap = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }
