@@ -95,25 +95,25 @@ class MapRulesTest {
     @Test
     fun tapZoomTurnsAtItsBoundsPinchClampsAndResetRestores() {
         val viewModel = SubwayMapViewModel()
-        val steps = List(10) { viewModel.toggleContainnerScale(); viewModel.containnerScale }
+        val steps = List(10) { viewModel.toggleContainerScale(); viewModel.containerScale }
         assertEquals(0.8f, steps[0], 1e-4f)
         assertEquals(0.2097f, steps[6], 1e-4f)
         assertEquals(0.2f, steps[7])
         assertEquals(0.24f, steps[8], 1e-4f)
-        repeat(20) { viewModel.toggleContainnerScale() }
-        assertTrue(viewModel.containnerScale <= 4f)
-        assertEquals(0.8f, viewModel.containnerScaleFactor)
+        repeat(20) { viewModel.toggleContainerScale() }
+        assertTrue(viewModel.containerScale <= 4f)
+        assertEquals(0.8f, viewModel.containerScaleFactor)
 
         viewModel.toggleZoomByTwoFinger(100f)
-        assertEquals(4f, viewModel.containnerScale)
+        assertEquals(4f, viewModel.containerScale)
         viewModel.toggleZoomByTwoFinger(0.001f)
-        assertEquals(0.2f, viewModel.containnerScale)
+        assertEquals(0.2f, viewModel.containerScale)
         viewModel.moveOffset(Offset(10.6f, -3.4f))
         assertEquals(IntOffset(11, -3), viewModel.offset)
 
-        viewModel.containnerScaleFactor = 1.2f
+        viewModel.containerScaleFactor = 1.2f
         viewModel.resetTransform()
-        assertEquals(listOf(1f, 0.8f), listOf(viewModel.containnerScale, viewModel.containnerScaleFactor))
+        assertEquals(listOf(1f, 0.8f), listOf(viewModel.containerScale, viewModel.containerScaleFactor))
         assertEquals(IntOffset.Zero, viewModel.offset)
     }
 

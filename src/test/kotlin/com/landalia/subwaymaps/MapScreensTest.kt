@@ -53,11 +53,11 @@ class MapScreensTest {
         assertTrue(shot.countPixels(0xFFFF9800.toInt()) > 0)
 
         compose.onNodeWithContentDescription("Zoom").performClick()
-        assertEquals(0.8f, viewModel.containnerScale)
+        assertEquals(0.8f, viewModel.containerScale)
         compose.onRoot().performTouchInput {
             pinch(center - Offset(20f, 0f), center - Offset(150f, 0f), center + Offset(20f, 0f), center + Offset(150f, 0f))
         }
-        assertTrue(viewModel.containnerScale > 0.8f && viewModel.containnerScale <= 4f)
+        assertTrue(viewModel.containerScale > 0.8f && viewModel.containerScale <= 4f)
 
         compose.onNodeWithContentDescription("Menu").performClick()
         compose.onNode(hasSetTextAction()).assertExists()

@@ -65,13 +65,13 @@ object SubWayMapsManager {
         isCurrentXmlMapLoad = true
     }
 
-    fun processXml_sw(elment: Element) {
-        currentXmlMap.c = elment.getAttribute("c")
-        currentXmlMap.cid = elment.getAttribute("cid")
+    fun processXml_sw(element: Element) {
+        currentXmlMap.c = element.getAttribute("c")
+        currentXmlMap.cid = element.getAttribute("cid")
         Log.d("processXml_sw", currentXmlMap.cid)
         // getAttribute returns an empty string for a missing attribute, so a missing or
         // non-numeric n becomes 0.
-        currentXmlMap.n = elment.getAttribute("n").toIntOrNull()?:0
+        currentXmlMap.n = element.getAttribute("n").toIntOrNull()?:0
     }
 
     fun processXml_l(lineNode: Node) {

@@ -50,7 +50,7 @@ fun MapImageScreen(viewModel: SubwayMapViewModel) {
     }
     // Scale and offset changes from the view model ease in instead of jumping.
     val animatedScale by animateFloatAsState(
-        targetValue = viewModel.containnerScale,
+        targetValue = viewModel.containerScale,
         label = "scale",
     )
     val animatedOffset by animateIntOffsetAsState(

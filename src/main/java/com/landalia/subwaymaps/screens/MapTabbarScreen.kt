@@ -48,7 +48,7 @@ fun MapTabbarScreen(navController: NavHostController) {
         floatingActionButton = {
             // Tap zoom for the drawn maps, beside pinch zoom.
             if (viewModel.selectScreen == Screen.MapXmlScreen.route || viewModel.selectScreen == Screen.MapImageScreen.route) {
-                SmallFloatingActionButton(onClick = { viewModel.toggleContainnerScale() }) {
+                SmallFloatingActionButton(onClick = { viewModel.toggleContainerScale() }) {
                     Icon(Icons.Default.Search, contentDescription = "Zoom")
                 }
             }

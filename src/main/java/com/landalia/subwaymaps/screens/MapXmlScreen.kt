@@ -34,7 +34,7 @@ fun MapXmlScreen(viewModel: SubwayMapViewModel) {
     // Scale and offset ease toward the view model's targets, so each gesture step animates instead
     // of jumping.
     val scale by animateFloatAsState(
-        targetValue = viewModel.containnerScale,
+        targetValue = viewModel.containerScale,
         label = "scale",
     )
     val offset by animateIntOffsetAsState(

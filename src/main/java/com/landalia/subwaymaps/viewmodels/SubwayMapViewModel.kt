@@ -34,9 +34,9 @@ class SubwayMapViewModel : ViewModel() {
     var width by mutableStateOf(0f)
     var height by mutableStateOf(0f)
 
-    var containnerScaleFactor = 0.8f
+    var containerScaleFactor = 0.8f
 
-    var containnerScale by mutableStateOf(1f)
+    var containerScale by mutableStateOf(1f)
 
     var offset by mutableStateOf(IntOffset.Zero)
 
@@ -170,30 +170,30 @@ class SubwayMapViewModel : ViewModel() {
     }
 
     // Steps the scale by the current factor and reverses direction at the 0.2..4 bounds
-    fun toggleContainnerScale() {
+    fun toggleContainerScale() {
         // Starting from 1 the steps go 0.8, 0.64, … 0.2097; the next, 0.1678, is clamped to 0.2
         // and the factor flips to 1.2.
-        containnerScale *= containnerScaleFactor
-        if (containnerScale < 0.2f) {
-            containnerScaleFactor = 1.2f
-            containnerScale = 0.2f
-        } else if (containnerScale > 4f) {
-            containnerScaleFactor = 0.8f
-            containnerScale = 4f
+        containerScale *= containerScaleFactor
+        if (containerScale < 0.2f) {
+            containerScaleFactor = 1.2f
+            containerScale = 0.2f
+        } else if (containerScale > 4f) {
+            containerScaleFactor = 0.8f
+            containerScale = 4f
         }
     }
 
     fun toggleZoomByTwoFinger(zoom: Float) {
-        containnerScale *= zoom
+        containerScale *= zoom
         // Shares the 0.2..4 range with tap zoom but leaves the tap factor unchanged.
-        containnerScale = containnerScale.coerceIn(0.2f, 4f)
+        containerScale = containerScale.coerceIn(0.2f, 4f)
     }
 
     fun resetTransform() {
         offset = IntOffset.Zero
-        containnerScale = 1f
+        containerScale = 1f
         // Restoring the factor makes the next tap zoom out again.
-        containnerScaleFactor = 0.8f
+        containerScaleFactor = 0.8f
     }
 
     fun parseSubwayXmlMap() {
